@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -52,9 +51,9 @@ public class ScreensTest {
         MAct_Lst_All.Adtime = 3;
     }
 
-    private MAct_Details details(String title, String yid) {
+    private MAct_Details details(String yid) {
         Intent intent = new Intent(app, MAct_Details.class)
-                .putExtra("title", title).putExtra("duration", "3:10").putExtra("desc", "Thick").putExtra("yid", yid);
+                .putExtra("title", "Banana Shake").putExtra("duration", "3:10").putExtra("desc", "Thick").putExtra("yid", yid);
         return Robolectric.buildActivity(MAct_Details.class, intent).setup().get();
     }
 
@@ -81,7 +80,7 @@ public class ScreensTest {
 
     @Test
     public void detailsShowsVideoAndPlaysIt() throws Exception {
-        MAct_Details activity = details("Banana Shake", "abc123");
+        MAct_Details activity = details("abc123");
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Milkshake Recipes", toolbar.getTitle());
         assertNotNull(toolbar.getNavigationIcon());
@@ -105,14 +104,14 @@ public class ScreensTest {
 
     @Test
     public void favouriteToggleSavesAndRemoves() {
-        MAct_Details activity = details("Banana Shake", "abc123");
+        MAct_Details activity = details("abc123");
         assertEquals(R.drawable.favorite_border, favouriteIcon(activity));
         shadowOf(activity).clickMenuItem(R.id.favourite);
         assertTrue(activity.addFav.isFavourite("abc123"));
         assertEquals(R.drawable.favorite, favouriteIcon(activity));
         assertEquals("Added To Favourite", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(R.drawable.favorite, favouriteIcon(details("Banana Shake", "abc123")));
+        assertEquals(R.drawable.favorite, favouriteIcon(details("abc123")));
 
         shadowOf(activity).clickMenuItem(R.id.favourite);
         assertFalse(activity.addFav.isFavourite("abc123"));
@@ -134,11 +133,11 @@ public class ScreensTest {
         controller.pause().resume();
         assertEquals(View.VISIBLE, list.list_View.getVisibility());
         assertEquals(View.GONE, list.not_found.getVisibility());
-        ListView listView = list.list_View;
+        assertEquals(2, list.list_View.getCount());
+        // Let the list lay out its rows before one is tapped.
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, listView.getCount());
 
-        shadowOf(listView).performItemClick(1);
+        shadowOf(list.list_View).performItemClick(1);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MAct_Details.class.getName(), open.getComponent().getClassName());
         assertEquals("Mango Shake", open.getStringExtra("title"));
@@ -149,7 +148,7 @@ public class ScreensTest {
         MAct_Details activity = Robolectric.buildActivity(MAct_Details.class, open).setup().get();
         shadowOf(activity).clickMenuItem(R.id.favourite);
         controller.pause().resume();
-        assertEquals(1, listView.getCount());
+        assertEquals(1, list.list_View.getCount());
 
         shadowOf(list).clickMenuItem(android.R.id.home);
         assertTrue(list.isFinishing());
@@ -160,7 +159,7 @@ public class ScreensTest {
         MAct_Favourite list = Robolectric.buildActivity(MAct_Favourite.class).setup().get();
         assertTrue(list.bannerImgViewFav.getChildAt(0) instanceof AdView);
 
-        MAct_Details activity = details("Banana Shake", "abc123");
+        MAct_Details activity = details("abc123");
         assertTrue(activity.bannerImgViewDt.getChildAt(0) instanceof AdView);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -177,7 +176,7 @@ public class ScreensTest {
         MAct_Lst_All.modelArrayListBanner.add(entry(image, "example.com"));
         MAct_Lst_All.modelArrayListBanner.add(entry(image, "example.com"));
         for (RelativeLayout banner : new RelativeLayout[]{
-                details("Banana Shake", "abc123").bannerImgViewDt,
+                details("abc123").bannerImgViewDt,
                 Robolectric.buildActivity(MAct_Favourite.class).setup().get().bannerImgViewFav}) {
             await(() -> banner.getBackground() != null);
             banner.performClick();
@@ -194,7 +193,7 @@ public class ScreensTest {
         MAct_Lst_All.modelArrayListInter.add(entry(image, "https://one.example"));
         MAct_Lst_All.modelArrayListInter.add(entry(image, "two.example"));
 
-        MAct_Details activity = details("Banana Shake", "abc123");
+        MAct_Details activity = details("abc123");
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -207,7 +206,7 @@ public class ScreensTest {
         assertEquals(link.startsWith("https://") ? link : "http://" + link,
                 shadowOf(app).getNextStartedActivity().getDataString());
 
-        MAct_Details other = details("Banana Shake", "abc123");
+        MAct_Details other = details("abc123");
         other.onBackPressed();
         Dialog closing = ShadowDialog.getLatestDialog();
         closing.findViewById(R.id.img_interstitialClose).performClick();
@@ -219,12 +218,12 @@ public class ScreensTest {
     @Test
     public void noEntriesOrOtherServiceShowNoAd() {
         MAct_Lst_All.app_service = "Qureka";
-        MAct_Details activity = details("Banana Shake", "abc123");
+        MAct_Details activity = details("abc123");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
 
         MAct_Lst_All.app_service = "None";
-        assertEquals(0, details("Banana Shake", "abc123").bannerImgViewDt.getChildCount());
+        assertEquals(0, details("abc123").bannerImgViewDt.getChildCount());
     }
 }
