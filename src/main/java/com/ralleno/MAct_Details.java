@@ -274,6 +274,9 @@ public class MAct_Details extends AppCompatActivity {
                 dialogs.show();
             }
 
+        }else{
+                // Any other service shows no ad, so back behaves normally.
+                super.onBackPressed();
         }
     }
 }

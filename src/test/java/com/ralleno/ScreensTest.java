@@ -224,6 +224,9 @@ public class ScreensTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         MAct_Lst_All.app_service = "None";
-        assertEquals(0, details("abc123").bannerImgViewDt.getChildCount());
+        MAct_Details other = details("abc123");
+        assertEquals(0, other.bannerImgViewDt.getChildCount());
+        shadowOf(other).clickMenuItem(android.R.id.home);
+        assertTrue(other.isFinishing());
     }
 }
