@@ -238,8 +238,8 @@ public class MAct_Details extends AppCompatActivity {
 
                 dialogs.setContentView(R.layout.interstital_dialog);
 
-                ImageView img_interstitial = (ImageView) dialogs.findViewById(R.id.img_interstitial);
-                ImageView img_interstitialClose = (ImageView) dialogs.findViewById(R.id.img_interstitialClose);
+                ImageView img_interstitial = dialogs.findViewById(R.id.img_interstitial);
+                ImageView img_interstitialClose = dialogs.findViewById(R.id.img_interstitialClose);
 
                 Collections.shuffle(MAct_Lst_All.modelArrayListInter);
                 Glide.with(getApplicationContext())
